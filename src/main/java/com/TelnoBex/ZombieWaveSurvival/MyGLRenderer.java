@@ -363,7 +363,8 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
  
  /**
   * Kills zombies that overlap the dash at its previous or current point. Indices are gathered
-  * first so the list is not changed while scanned.
+  * first so the list is not changed while scanned, highest first so a removal moves none of the
+  * rest.
   */
  private static void checkZombiesHit(Vector2f pre, Vector2f post)
  {
@@ -374,7 +375,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
    {
     if(isColliding(mobsList.get(i), pre, Player.LW)|| isColliding(mobsList.get(i), post, Player.LW))
     {
-     numbers.add(i);
+     numbers.add(0, i);
      zombiesKilled++;
     }
    }
