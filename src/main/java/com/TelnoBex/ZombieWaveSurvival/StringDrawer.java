@@ -30,9 +30,9 @@ public class StringDrawer extends Texture
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(textSize);
 		paint.setColor(Color.WHITE);
-		Paint.FontMetrics metrics = paint.getFontMetrics();
+		Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
 		int width = (int) Math.ceil(paint.measureText(text));
-		int height = (int) Math.ceil(metrics.descent - metrics.ascent);
+		int height = metrics.descent - metrics.ascent;
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		new Canvas(bitmap).drawText(text, 0, -metrics.ascent, paint);
 		float right = -1 + 2 * width / MainActivity.LW.X;
