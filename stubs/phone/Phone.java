@@ -87,14 +87,15 @@ public class Phone
 		Scanner steps = new Scanner(System.getProperty("steps", ""));
 		while (steps.hasNext())
 		{
-			String step = steps.next();
-			float[] n = new float[step.equals("swipe") ? 4 : step.equals("tap") ? 2 : step.equals("wait") ? 1 : 0];
+			String name = steps.next();
+			String step = name;
+			float[] n = new float[name.equals("swipe") ? 4 : name.equals("tap") ? 2 : name.equals("wait") ? 1 : 0];
 			for (int i = 0; i < n.length; i++)
 			{
 				n[i] = steps.nextFloat();
 				step += " " + n[i];
 			}
-			switch (step.split(" ")[0])
+			switch (name)
 			{
 			case "tap":
 				tap(n[0], n[1]);
