@@ -16,7 +16,8 @@ import util.Vector2f;
 /**
  * Frames are 16x16 tiles cut from one sprite sheet, one GL texture per frame. currentFrame,
  * animSpeed, frames and totalDelta are static, so every instance steps through frames together and
- * the last loadGLTexture call sets speed and count for all.
+ * the last loadGLTexture call sets the speed for all; frames is a multiple of every loaded count, and
+ * each instance draws currentFrame modulo its own count.
  */
 public class Animation
 {
@@ -34,7 +35,7 @@ public class Animation
 
 	private FloatBuffer vertexBuffer;
 	private FloatBuffer textureBuffer;
-	private static int frames;
+	private static int frames = 1;
 	public Vector2f Size;
 	private Vector2f position = new Vector2f();
 	public Vector2f LW;
@@ -79,7 +80,7 @@ public class Animation
 		Bitmap[] bitmaps = new Bitmap[totalfrms];
 		textures = new int[totalfrms];
 		animSpeed = animationSpeed;
-		frames = totalfrms;
+		frames = frames % totalfrms == 0 ? frames : frames * totalfrms;
 		Bitmap bitmapOrigninal = BitmapFactory.decodeResource(context.getResources(), ID);
 		// loading texture
 		gl.glGenTextures(totalfrms, // one texture per frame
@@ -146,7 +147,7 @@ public class Animation
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glEnable(GL10.GL_BLEND);
 		// bind the previously generated texture
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[currentFrame]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[currentFrame % textures.length]);
 		// Point to our buffers
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);

@@ -479,6 +479,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
     dy = (endCoords.Y - playerPosition.Y) < 0;
     Slope.X = (endCoords.X - playerPosition.X)/100;//100 is the attack speed
     Slope.Y = (endCoords.Y - playerPosition.Y)/100; 
+    previousCoords = new Vector2f(playerPosition.X, playerPosition.Y);
    }
    
    playerPosition.X += (Slope.X)*delta;
@@ -519,11 +520,11 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
    
    if(dy)
    {
-    endAttack = playerPosition.Y <= endCoords.Y ? true : false;
+    endAttack = endAttack && playerPosition.Y <= endCoords.Y ? true : false;
    }
    else
    {
-    endAttack = playerPosition.Y >= endCoords.Y ? true : false;
+    endAttack = endAttack && playerPosition.Y >= endCoords.Y ? true : false;
    }
    
    if(endAttack)

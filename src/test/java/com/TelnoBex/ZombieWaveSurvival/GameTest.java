@@ -214,6 +214,10 @@ public class GameTest
 		phone.frames(1);
 		assertEquals(x - 0.005f, zombie.getPosition().X, 1e-5);
 		assertEquals(y - 0.005f, zombie.getPosition().Y, 1e-5);
+		// Its walk moves on a frame every 25 delta units.
+		int walking = frame().get(4).texture;
+		phone.frames(25);
+		assertTrue(walking != frame().get(4).texture);
 		zombie.getPosition().X = player().X;
 		zombie.getPosition().Y = player().Y;
 		phone.frames(11);
@@ -365,6 +369,14 @@ public class GameTest
 		assertEquals(2, (int) get("zombiesKilled"));
 		assertEquals(new HashSet<>(Arrays.asList(first, second)), new HashSet<>(corpses()));
 		assertTrue(zombies.contains(farOff));
+		// The next dash, begun elsewhere, spares a zombie where this one ended.
+		phone.frames(100);
+		zombies.clear();
+		GenaricZombie spared = zombieAt(player().X, player().Y);
+		phone.tap(400, 80);
+		phone.frames(150);
+		phone.swipe(400, 80, 460, 40);
+		assertTrue(zombies.contains(spared));
 	}
 
 	@Test
