@@ -90,13 +90,13 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		Title.loadGLTexture(gl, context, "Zombie Wave Survival");
 		
 		PlayAgain = new Button(new Vector2f(0.75f, -0.75f), new Vector2f(0.6f, 0.2f), gl, context, "Play again");
-		PlayAgain.setAction(1);
+		PlayAgain.setAction(Button.START_GAME);
 		MainMenu = new Button(new Vector2f(-0.5f, -0.75f), new Vector2f(0.6f, 0.2f), gl, context, "Main Menu");
-		MainMenu.setAction(2);
+		MainMenu.setAction(Button.MAIN_MENU);
 		play = new Button(new Vector2f(0.25f, -0.25f), new Vector2f(0.8f, 0.3f), gl, context, "Play");
-		play.setAction(1);
+		play.setAction(Button.START_GAME);
 		instructionsButton = new Button(new Vector2f(0.1f, -0.5f), new Vector2f(1.2f, 0.3f), gl, context, "Instructions");
-		instructionsButton.setAction(3);
+		instructionsButton.setAction(Button.INSTRUCTIONS);
 		
 		Score = new StringDrawer();
 		NumberDrawer.initNumbers(gl, context);
