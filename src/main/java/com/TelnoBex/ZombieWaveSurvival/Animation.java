@@ -81,7 +81,7 @@ public class Animation
 		textures = new int[totalfrms];
 		animSpeed = animationSpeed;
 		frames = frames % totalfrms == 0 ? frames : frames * totalfrms;
-		Bitmap bitmapOrigninal = BitmapFactory.decodeResource(context.getResources(), ID);
+		Bitmap bitmapOriginal = BitmapFactory.decodeResource(context.getResources(), ID);
 		// loading texture
 		gl.glGenTextures(totalfrms, // one texture per frame
 				textures, // array
@@ -95,7 +95,7 @@ public class Animation
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 			// Use Android GLUtils to specify a two-dimensional texture image
 			// from our bitmap
-			bitmaps[i] = getSubBitmap(new Vector2f(pos.X + (i * 16), pos.Y), new Vector2f(16, 16), bitmapOrigninal);
+			bitmaps[i] = getSubBitmap(new Vector2f(pos.X + (i * 16), pos.Y), new Vector2f(16, 16), bitmapOriginal);
 			// The pixels are uploaded to GL here, so the bitmap can be recycled right after.
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmaps[i], 0);
 			// unbind the texture
@@ -104,7 +104,7 @@ public class Animation
 			bitmaps[i].recycle();
 		}
 		// recycle the original
-		bitmapOrigninal.recycle();
+		bitmapOriginal.recycle();
 	}
 
 	private Bitmap getSubBitmap(Vector2f pos, Vector2f subSize, Bitmap bitmapOriginal)

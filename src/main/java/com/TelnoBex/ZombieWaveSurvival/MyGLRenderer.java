@@ -290,17 +290,17 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
     // collisions.
     Player.setPosition(new Vector2f(-playerPosition.X, playerPosition.Y));
     Player.render(delta, gl);
-    for(MOBS enemey : mobsList)
+    for(MOBS enemy : mobsList)
     {
-       enemey.moveMOB(new Vector2f(-playerPosition.X, playerPosition.Y), delta);
-       enemey.renderMOB(delta, gl);
-       if(isColliding(enemey, new Vector2f(-playerPosition.X, playerPosition.Y), Player.getSize()))
+       enemy.moveMOB(new Vector2f(-playerPosition.X, playerPosition.Y), delta);
+       enemy.renderMOB(delta, gl);
+       if(isColliding(enemy, new Vector2f(-playerPosition.X, playerPosition.Y), Player.getSize()))
        {
-        enemey.attack(delta);
+        enemy.attack(delta);
        }
        else
        {
-        enemey.setIsAttacking(false);
+        enemy.setIsAttacking(false);
        }
     }
     NumberDrawer.drawNumber(zombiesKilled, gl);
