@@ -22,7 +22,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 	private Context context;
 	private long time;
 	private Vector2f previousCoords = new Vector2f();
- private final float SPEED = (float) 0.01;
+ private final float SPEED = 0.01f;
  private Vector2f playerPosition = new Vector2f(0.0f, 0.0f);
  
  
@@ -520,11 +520,11 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
    
    if(dy)
    {
-    endAttack = endAttack && playerPosition.Y <= endCoords.Y ? true : false;
+    endAttack = endAttack && playerPosition.Y <= endCoords.Y;
    }
    else
    {
-    endAttack = endAttack && playerPosition.Y >= endCoords.Y ? true : false;
+    endAttack = endAttack && playerPosition.Y >= endCoords.Y;
    }
    
    if(endAttack)

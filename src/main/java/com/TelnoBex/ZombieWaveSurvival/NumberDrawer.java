@@ -17,9 +17,8 @@ public class NumberDrawer {
   int length = numberString.length();
   for(int i=0; i< length; i++)
   {
-   float toUse = 0.1f*i;
    // Digits go left to right in 0.1 steps from 0.9.
-   numbers[Integer.parseInt(numberString.charAt(i)+"")].draw(gl, 0.9f + toUse, -0.05f);
+   numbers[Integer.parseInt(numberString.charAt(i)+"")].draw(gl, 0.9f + 0.1f*i, -0.05f);
   }
  }
  
